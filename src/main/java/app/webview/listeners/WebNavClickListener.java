@@ -6,6 +6,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.google.zxing.WriterException;
+
 import com.ozhuyesu.WebActivity;
 
 /**
@@ -47,12 +49,12 @@ public class WebNavClickListener implements View.OnClickListener {
                 break;
             default: // QR Code
                 if (activity.webView != null && activity.webView.getUrl() != null && !activity.webView.getUrl().isEmpty()) {
-                    // generateQrCode can throw a0.b_2. That failure is logged and shown as a
+                    // generateQrCode can throw WriterException. That failure is logged and shown as a
                     // toast, and no dialog opens.
                     try {
                         Bitmap qrCodeBitmap = WebActivity.generateQrCode(activity.webView.getUrl());
                         activity.showQrCodeDialog(qrCodeBitmap);
-                    } catch (a0.b_2 e) {
+                    } catch (WriterException e) {
                         e.printStackTrace();
                         Toast.makeText(activity.activity, "无法生成二维码", Toast.LENGTH_SHORT).show();
                     }

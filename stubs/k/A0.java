@@ -1,0 +1,5 @@
+// Stand-in for a support library interface that DecorCallback implements; it has no members.
+package k;
+
+public interface A0 {
+}
