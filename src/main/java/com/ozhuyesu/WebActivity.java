@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.ActionMode;
 import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
@@ -23,6 +24,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import app.actionbar.ActionBarDelegate;
 import app.webview.listeners.DownloadStartListener;
 import app.webview.listeners.FullscreenChromeClient;
 import app.webview.listeners.OfflineWebViewClient;
@@ -39,6 +41,7 @@ public class WebActivity extends Activity {
     public WebView webView;
     public ProgressBar progressBar;
     public FrameLayout fullscreenContainer;
+    public ActionBarDelegate actionBarDelegate;
     /** The download waiting for startDownload, set by DownloadStartListener. */
     public String pendingUrl;
     public String pendingUserAgent;
@@ -50,6 +53,7 @@ public class WebActivity extends Activity {
         super.onCreate(savedInstanceState);
         activity = this;
         setContentView(R.layout.activity_web);
+        actionBarDelegate = new ActionBarDelegate(this);
         webView = findViewById(R.id.web_view);
         progressBar = findViewById(R.id.progress_bar);
         fullscreenContainer = findViewById(R.id.fullscreen_container);
@@ -69,6 +73,20 @@ public class WebActivity extends Activity {
         home.setOnLongClickListener(new RefreshLongClickListener(this));
 
         webView.loadUrl(getString(R.string.open_index_html));
+    }
+
+    @Override
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+        if (type == ActionMode.TYPE_PRIMARY) {
+            return actionBarDelegate.startActionMode(callback);
+        }
+        return super.onWindowStartingActionMode(callback, type);
+    }
+
+    @Override
+    protected void onDestroy() {
+        actionBarDelegate.suppressCallbacks = true;
+        super.onDestroy();
     }
 
     @Override
