@@ -2,8 +2,6 @@ package app.actionbar;
 
 import android.view.Gravity;
 
-import A.c0_2;
-
 /**
  * Posted on the decor view when the window is floating: shows the bar's popup and fades the bar in.
  */
@@ -21,10 +19,6 @@ public final class ActionBarAnimatorTarget implements Runnable {
         if (host.currentAnimator != null) {
             host.currentAnimator.b();
         }
-        host.actionBarView.setAlpha(0.0f);
-        c0_2 anim = A.Q_2.a(host.actionBarView);
-        anim.a(1.0f);
-        host.currentAnimator = anim;
-        anim.d(new TransitionListener(0, this));
+        host.fadeIn(new TransitionListener(0, this));
     }
 }

@@ -84,14 +84,19 @@ public class ActionBarDelegate {
                 decorContainer.addView(actionBarView,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight, Gravity.TOP));
             }
-            actionBarView.setAlpha(0.0f);
-            c0_2 anim = A.Q_2.a(actionBarView);
-            anim.a(1.0f);
-            currentAnimator = anim;
-            anim.d(new TransitionListener(1, this));
+            fadeIn(new TransitionListener(1, this));
         }
         new DecorCallback(this, 3).b(menu);
         return mode;
+    }
+
+    /** Fades the bar in from transparent; the listener hears the start and the end. */
+    void fadeIn(Z.a_2 listener) {
+        actionBarView.setAlpha(0.0f);
+        c0_2 anim = A.Q_2.a(actionBarView);
+        anim.a(1.0f);
+        currentAnimator = anim;
+        anim.d(listener);
     }
 
     /** The top inset from insets, or from rect without them, plus the bar while it shows in the layout. */
