@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 
-import java.util.WeakHashMap;
-
 /**
  * Dispatches on kind. Kind 3 sends menu close and open straight to the host; every other kind
  * finds the panel that owns the menu.
@@ -116,7 +114,6 @@ public final class DecorCallback implements A.t_2, k.A0, k.q0, j.z_2 {
             compat = builder.b();
         }
         
-        WeakHashMap viewMap = A.Q_2.a;
         WindowInsets insets = compat.b();
         // Null platform insets skip this step. A result that differs from the input is rewrapped
         // for v.

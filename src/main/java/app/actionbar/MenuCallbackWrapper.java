@@ -3,9 +3,6 @@ package app.actionbar;
 import A.c0_2;
 
 import android.view.MenuItem;
-import android.view.ViewGroup;
-
-import java.util.WeakHashMap;
 
 /**
  * Forwards every call to delegate. b and d also act on the host's views.
@@ -27,10 +24,8 @@ public final class MenuCallbackWrapper implements i.b_2 {
     
     @Override
     public boolean b(i.c_2 mode, j.o_2 subMenu) {
-        ViewGroup root = host.decorContainer;
-        WeakHashMap viewMap = A.Q_2.a;
         // A.D_2.c runs on the decor before the delegate handles the menu.
-        A.D_2.c(root);
+        A.D_2.c(host.decorContainer);
         return delegate.b(mode, subMenu);
     }
     
@@ -42,33 +37,29 @@ public final class MenuCallbackWrapper implements i.b_2 {
     @Override
     public void d(i.c_2 mode) {
         delegate.d(mode);
-        ActionBarDelegate parent = host;
-        
         // The pending hideRunnable is removed only when a popupWindow exists.
-        if (parent.popupWindow != null) {
-            parent.window.getDecorView().removeCallbacks(parent.hideRunnable);
+        if (host.popupWindow != null) {
+            host.window.getDecorView().removeCallbacks(host.hideRunnable);
         }
         
-        if (parent.actionBarView != null) {
+        if (host.actionBarView != null) {
             // Any running animation is cancelled before a fade to alpha 0 is installed. The kind 2
             // listener hides the bar and clears currentAnimator.
-            if (parent.currentAnimator != null) {
-                parent.currentAnimator.b();
+            if (host.currentAnimator != null) {
+                host.currentAnimator.b();
             }
             
-            c0_2 anim = A.Q_2.a(parent.actionBarView);
+            c0_2 anim = A.Q_2.a(host.actionBarView);
             anim.a(0.0f);
-            parent.currentAnimator = anim;
+            host.currentAnimator = anim;
             
             TransitionListener listener = new TransitionListener(2, this);
             anim.d(listener);
         }
         
         // actionMode is cleared before finishMenuClose runs.
-        parent.actionMode = null;
-        ViewGroup child = parent.decorContainer;
-        WeakHashMap viewMap = A.Q_2.a;
-        A.D_2.c(child);
-        parent.finishMenuClose();
+        host.actionMode = null;
+        A.D_2.c(host.decorContainer);
+        host.finishMenuClose();
     }
 }

@@ -1,10 +1,7 @@
 package app.actionbar;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-
-import java.util.WeakHashMap;
 
 /**
  * Kind picks the target type: 0 is ActionBarAnimatorTarget, 1 is ActionBarDelegate, any other
@@ -33,7 +30,6 @@ public final class TransitionListener extends Z.a_2 {
                 delegate.actionBarView.setVisibility(View.VISIBLE);
                 if (delegate.actionBarView.getParent() instanceof View) {
                     View parent = (View) delegate.actionBarView.getParent();
-                    WeakHashMap viewMap = A.Q_2.a;
                     A.D_2.c(parent);
                 }
                 break;
@@ -70,7 +66,6 @@ public final class TransitionListener extends Z.a_2 {
                     pw.dismiss();
                 } else if (parent.actionBarView.getParent() instanceof View) {
                     View pwParent = (View) parent.actionBarView.getParent();
-                    WeakHashMap parentViewMap = A.Q_2.a;
                     A.D_2.c(pwParent);
                 }
                 
@@ -78,9 +73,7 @@ public final class TransitionListener extends Z.a_2 {
                 // currentAnimator must still be non-null here; it is cleared only after d(null).
                 parent.currentAnimator.d(null);
                 parent.currentAnimator = null;
-                ViewGroup decor = parent.decorContainer;
-                WeakHashMap viewMap = A.Q_2.a;
-                A.D_2.c(decor);
+                A.D_2.c(parent.decorContainer);
                 break;
         }
     }
