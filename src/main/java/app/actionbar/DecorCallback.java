@@ -106,8 +106,8 @@ public final class DecorCallback implements A.t_2, k.A0, k.q0, j.z_2 {
             t.c_2 newInsets = t.c_2.a(left, calculatedTop, right, bottom);
             
             // The builder class depends on the SDK level: 30 and up, 29, or older.
-            if (Build.VERSION.SDK_INT >= 30) builder = new A.i0_2(compat);
-            else if (Build.VERSION.SDK_INT >= 29) builder = new A.h0_2(compat);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) builder = new A.i0_2(compat);
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) builder = new A.h0_2(compat);
             else builder = new A.f0_2(compat);
             
             builder.d(newInsets);

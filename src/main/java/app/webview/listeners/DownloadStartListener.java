@@ -2,6 +2,7 @@ package app.webview.listeners;
 
 import android.app.AppOpsManager;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,10 +44,10 @@ public class DownloadStartListener implements android.webkit.DownloadListener {
             // Above API 28 (P) no storage check is made and the download starts at once.
             if (sdk <= Build.VERSION_CODES.P) {
                 // Check for storage permission
-                if (sdk < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS",
+                if (sdk < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS",
                         "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     k_2 notificationManager = new k_2(activity);
-                    if (sdk >= 24) {
+                    if (sdk >= Build.VERSION_CODES.N) {
                         if (j_2.a(notificationManager.a)) {
                             break permissionGranted;
                         }
@@ -62,7 +63,7 @@ public class DownloadStartListener implements android.webkit.DownloadListener {
                             parameterTypes[2] = String.class;
                             Method checkOp = appOpsClass.getMethod("checkOpNoThrow", parameterTypes);
                             int op = (Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION").get(Integer.class);
-                            if (((Integer) checkOp.invoke(appOps, op, uid, packageName)).intValue() == 0) {
+                            if ((Integer) checkOp.invoke(appOps, op, uid, packageName) == AppOpsManager.MODE_ALLOWED) {
                                 break permissionGranted;
                             }
                         } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException
@@ -71,7 +72,7 @@ public class DownloadStartListener implements android.webkit.DownloadListener {
                         }
                     }
                 } else if (activity.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                        android.os.Process.myPid(), android.os.Process.myUid()) == 0) {
+                        android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
                     break permissionGranted;
                 }
 
@@ -83,7 +84,7 @@ public class DownloadStartListener implements android.webkit.DownloadListener {
                     throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions)
                             + " must not contain null or empty values");
                 }
-                if (sdk < 33 && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
+                if (sdk < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[0], "android.permission.POST_NOTIFICATIONS")) {
                     skipped.add(0);
                 }
                 int skippedCount = skipped.size();
@@ -103,7 +104,7 @@ public class DownloadStartListener implements android.webkit.DownloadListener {
                 }
                 // From API 23 the request goes through q.a_2.b with request code 101. Older levels
                 // post a.d_2 to the main looper with the remaining permissions.
-                if (sdk >= 23) {
+                if (sdk >= Build.VERSION_CODES.M) {
                     q.a_2.b(activity, permissions, 101);
                     return;
                 }
