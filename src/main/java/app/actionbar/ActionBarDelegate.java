@@ -37,7 +37,7 @@ public class ActionBarDelegate {
     public boolean menuOpen;
     public boolean suppressCallbacks;
     public PopupWindow popupWindow;
-    public Runnable hideRunnable;
+    public Runnable showPopupRunnable;
     public c0_2 currentAnimator;
     public i.c_2 actionMode;
 
@@ -76,9 +76,9 @@ public class ActionBarDelegate {
         if (window.isFloating()) {
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(actionBarView, ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
-                hideRunnable = new ActionBarAnimatorTarget(this);
+                showPopupRunnable = new ActionBarAnimatorTarget(this);
             }
-            window.getDecorView().post(hideRunnable);
+            window.getDecorView().post(showPopupRunnable);
         } else {
             if (actionBarView.getParent() == null) {
                 decorContainer.addView(actionBarView,

@@ -23,10 +23,10 @@ public final class MenuCallbackWrapper implements i.b_2 {
     }
     
     @Override
-    public boolean b(i.c_2 mode, j.o_2 subMenu) {
+    public boolean b(i.c_2 mode, j.o_2 menu) {
         // A.D_2.c runs on the decor before the delegate handles the menu.
         A.D_2.c(host.decorContainer);
-        return delegate.b(mode, subMenu);
+        return delegate.b(mode, menu);
     }
     
     @Override
@@ -37,9 +37,9 @@ public final class MenuCallbackWrapper implements i.b_2 {
     @Override
     public void d(i.c_2 mode) {
         delegate.d(mode);
-        // The pending hideRunnable is removed only when a popupWindow exists.
+        // The pending showPopupRunnable is removed only when a popupWindow exists.
         if (host.popupWindow != null) {
-            host.window.getDecorView().removeCallbacks(host.hideRunnable);
+            host.window.getDecorView().removeCallbacks(host.showPopupRunnable);
         }
         
         if (host.actionBarView != null) {

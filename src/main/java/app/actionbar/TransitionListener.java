@@ -65,8 +65,8 @@ public final class TransitionListener extends Z.a_2 {
                 if (pw != null) {
                     pw.dismiss();
                 } else if (parent.actionBarView.getParent() instanceof View) {
-                    View pwParent = (View) parent.actionBarView.getParent();
-                    A.D_2.c(pwParent);
+                    View barParent = (View) parent.actionBarView.getParent();
+                    A.D_2.c(barParent);
                 }
                 
                 parent.actionBarView.e();

@@ -34,9 +34,9 @@ public class TapToReloadListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // An UP with no prior DOWN measures against 0, so the gap is huge and never counts
                 // as a tap.
-                long cutTime = System.currentTimeMillis();
+                long upTime = System.currentTimeMillis();
                 // A tap is registered if it's quick enough (less than 200ms)
-                if ((cutTime - lastDownTime) < 200) {
+                if ((upTime - lastDownTime) < 200) {
                     if (activity.webView != null) {
                         activity.webView.loadUrl(activity.getResources().getString(R.string.open_index_html));
                     }
